@@ -227,7 +227,8 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 		minPrice = null;
 		maxPrice = null;
 		house = null;
-		sort = null;
+		sorttype = null;
+		dsname = null;
 		direction = null;
 		floortype = null;
 		//选中条目索引置0

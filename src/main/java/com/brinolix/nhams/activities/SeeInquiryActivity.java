@@ -21,7 +21,6 @@ import com.brinolix.nhams.view.inquiry.SeeInquiryAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 求看房
@@ -135,7 +134,7 @@ public class SeeInquiryActivity extends Activity implements View.OnClickListener
 
 		@Override
 		protected List<Inquiry> doInBackground(Void... params) {
-			Map<String,String> paramMap = new HashMap<String,String>();
+			HashMap<String,String> paramMap = new HashMap<String,String>();
 			if(lastDate != null)
 				paramMap.put("lastDate",String.valueOf(lastDate));
 			//设置看房求租标识
