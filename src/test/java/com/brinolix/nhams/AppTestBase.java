@@ -1,17 +1,25 @@
 package com.brinolix.nhams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.brinolix.nhams.service.LoginService;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -63,6 +72,23 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Waits until every AsyncTask started so far (they run one after another) has finished. */
+	protected static void drain() {
+		final AtomicBoolean done = new AtomicBoolean();
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				done.set(true);
+			}
+		}.execute();
+		waitFor(done::get);
+	}
+
 	/** Lets the delayed work (closing the loading dialogs) run. */
 	protected static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -90,12 +116,54 @@ public abstract class AppTestBase {
 		return start(expected, next);
 	}
 
+	/** Logs the first user in through the app's own login service. */
+	protected static void loggedIn() {
+		new LoginService(RuntimeEnvironment.getApplication()).userLogin("zhangsan", "123456");
+	}
+
+	/** Scrolls the list to its last row and stops there, as a user reaching the end does. */
+	protected static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		drain();
+	}
+
+	/** Chooses the positions on the wheels of the open picker and confirms. */
+	protected static void pick(int... positions) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		List<ListView> wheels = new ArrayList<>();
+		View confirm = find(popup.getContentView(), wheels);
+		for (int i = 0; i < positions.length; i++) {
+			wheels.get(i).performItemClick(null, positions[i], 0);
+		}
+		confirm.performClick();
+		assertFalse(popup.isShowing());
+		drain();
+	}
+
+	private static View find(View view, List<ListView> wheels) {
+		if (view instanceof ListView) {
+			wheels.add((ListView) view);
+		}
+		View confirm = view instanceof TextView && "确定".equals(((TextView) view).getText().toString()) ? view : null;
+		if (view instanceof ViewGroup && !(view instanceof ListView)) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), wheels);
+				confirm = confirm != null ? confirm : found;
+			}
+		}
+		return confirm;
+	}
+
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	protected static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The texts of all TextViews under the view. */
