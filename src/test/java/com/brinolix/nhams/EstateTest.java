@@ -212,5 +212,18 @@ public class EstateTest extends AppTestBase {
 		assertEquals("楼盘不存在", dialogMessage());
 		assertEquals(9, server.data.getAsJsonArray("inquiries").size());
 		assertTrue(!add.isFinishing());
+
+		String port = System.getProperty("http.proxyPort");
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		try {
+			addInquiry("en1", "陈先生", "13911112222");
+			assertEquals(add.getString(R.string.service_error), dialogMessage());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 }
