@@ -72,8 +72,12 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Waits until every AsyncTask started so far (they run one after another) has finished. */
+	/**
+	 * Waits until every AsyncTask started so far, or by what the main looper holds now, has finished
+	 * (they run one after another).
+	 */
 	protected static void drain() {
+		shadowOf(Looper.getMainLooper()).idle();
 		final AtomicBoolean done = new AtomicBoolean();
 		new AsyncTask<Void, Void, Void>() {
 			@Override
