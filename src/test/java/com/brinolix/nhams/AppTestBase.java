@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import stubserver.StubServer;
 
@@ -159,6 +160,17 @@ public abstract class AppTestBase {
 			}
 		}
 		return confirm;
+	}
+
+	/** The ids of the list's rows, in order, read from its items by the given getter. */
+	protected static <T> String ids(ListView list, Function<T, String> id) {
+		StringBuilder ids = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			@SuppressWarnings("unchecked")
+			T item = (T) list.getAdapter().getItem(i);
+			ids.append(id.apply(item)).append(' ');
+		}
+		return ids.toString().trim();
 	}
 
 	protected static String text(Activity activity, int id) {

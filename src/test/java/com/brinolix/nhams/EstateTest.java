@@ -39,12 +39,7 @@ public class EstateTest extends AppTestBase {
 	}
 
 	private static String ids(Activity activity) {
-		ListView list = (ListView) activity.findViewById(R.id.agency_list);
-		StringBuilder ids = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			ids.append(((Estate) list.getAdapter().getItem(i)).getEnid()).append(' ');
-		}
-		return ids.toString().trim();
+		return ids((ListView) activity.findViewById(R.id.agency_list), Estate::getEnid);
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package com.brinolix.nhams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,31 +100,22 @@ public class HomeTest extends AppTestBase {
 		follow(main, SettingActivity.class);
 	}
 
-	private static String ids(ListView list) {
-		StringBuilder ids = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			ids.append(((Notice) list.getAdapter().getItem(i)).getNoticeid()).append(' ');
-		}
-		return ids.toString().trim();
-	}
-
 	@Test
 	public void noticeCenterListsNewestFirstAndPagesByDate() {
 		Activity notices = start(NoticeCenterActivity.class, new Intent());
 		drain();
 		ListView list = (ListView) notices.findViewById(R.id.notice_list);
-		assertEquals("n1 n2 n3", ids(list));
+		assertEquals("n1 n2 n3", ids(list, Notice::getNoticeid));
 		View row = list.getAdapter().getView(0, null, list);
 		assertTrue(texts(row).contains("年终业绩冲刺"));
 		assertTrue(texts(row).contains("2025-12-06"));
 		scrollToEnd(list);
-		assertEquals("n1 n2 n3 n4 n5 n6", ids(list));
+		assertEquals("n1 n2 n3 n4 n5 n6", ids(list, Notice::getNoticeid));
 		((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) notices).onRefresh();
 		drain();
-		assertEquals("n1 n2 n3", ids(list));
+		assertEquals("n1 n2 n3", ids(list, Notice::getNoticeid));
 		settle();
 		click(notices, R.id.notice_list_back);
 		assertTrue(notices.isFinishing());
-		assertNotNull(list);
 	}
 }

@@ -29,12 +29,7 @@ public class HouseTest extends AppTestBase {
 	}
 
 	private static String ids(Activity activity) {
-		ListView list = (ListView) activity.findViewById(R.id.intermediary_list);
-		StringBuilder ids = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			ids.append(((House) list.getAdapter().getItem(i)).getHouseid()).append(' ');
-		}
-		return ids.toString().trim();
+		return ids((ListView) activity.findViewById(R.id.intermediary_list), House::getHouseid);
 	}
 
 	private static void refresh(IntermediaryActivity houses) {

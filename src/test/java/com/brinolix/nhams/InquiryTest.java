@@ -39,12 +39,7 @@ public class InquiryTest extends AppTestBase {
 	}
 
 	private static String ids(Activity activity) {
-		ListView list = list(activity);
-		StringBuilder ids = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			ids.append(((Inquiry) list.getAdapter().getItem(i)).getInquiryid()).append(' ');
-		}
-		return ids.toString().trim();
+		return ids(list(activity), Inquiry::getInquiryid);
 	}
 
 	/** The last column of a row: its text and colour. */
