@@ -121,6 +121,15 @@ public abstract class AppTestBase {
 		return start(expected, next);
 	}
 
+	/** Opens the screen for the logged-in first user and waits until its loading is done. */
+	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+		loggedIn();
+		T activity = start(type, intent);
+		drain();
+		settle();
+		return activity;
+	}
+
 	/** Logs the first user in through the app's own login service. */
 	protected static void loggedIn() {
 		new LoginService(RuntimeEnvironment.getApplication()).userLogin("zhangsan", "123456");

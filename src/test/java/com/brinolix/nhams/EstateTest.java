@@ -1,6 +1,7 @@
 package com.brinolix.nhams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +32,7 @@ import org.junit.Test;
 public class EstateTest extends AppTestBase {
 
 	private AgencyActivity list(String estatename) {
-		loggedIn();
-		AgencyActivity agency = start(AgencyActivity.class, new Intent().putExtra("estatename", estatename));
-		drain();
-		settle();
-		return agency;
+		return open(AgencyActivity.class, new Intent().putExtra("estatename", estatename));
 	}
 
 	private static String ids(Activity activity) {
@@ -206,7 +203,7 @@ public class EstateTest extends AppTestBase {
 		add = addInquiry("en404", "陈先生", "13911112222");
 		assertEquals("楼盘不存在", dialogMessage());
 		assertEquals(9, server.data.getAsJsonArray("inquiries").size());
-		assertTrue(!add.isFinishing());
+		assertFalse(add.isFinishing());
 
 		String port = System.getProperty("http.proxyPort");
 		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {

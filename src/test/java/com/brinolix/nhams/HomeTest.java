@@ -31,11 +31,7 @@ import org.junit.Test;
 public class HomeTest extends AppTestBase {
 
 	private MainActivity main() {
-		loggedIn();
-		MainActivity main = start(MainActivity.class, new Intent());
-		drain();
-		settle();
-		return main;
+		return open(MainActivity.class, new Intent());
 	}
 
 	private static Fragment fragment(FragmentActivity activity, int id) {

@@ -21,11 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HouseTest extends AppTestBase {
 
 	private IntermediaryActivity list(String estatename) {
-		loggedIn();
-		IntermediaryActivity houses = start(IntermediaryActivity.class, new Intent().putExtra("estatename", estatename));
-		drain();
-		settle();
-		return houses;
+		return open(IntermediaryActivity.class, new Intent().putExtra("estatename", estatename));
 	}
 
 	private static String ids(Activity activity) {

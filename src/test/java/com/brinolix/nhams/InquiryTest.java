@@ -2,6 +2,7 @@ package com.brinolix.nhams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,12 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 public class InquiryTest extends AppTestBase {
 
-	private <T extends Activity> T open(Class<T> type) {
-		loggedIn();
-		T activity = start(type, new Intent());
-		drain();
-		settle();
-		return activity;
+	private static <T extends Activity> T open(Class<T> type) {
+		return open(type, new Intent());
 	}
 
 	private static ListView list(Activity activity) {
@@ -118,6 +115,6 @@ public class InquiryTest extends AppTestBase {
 		assertEquals(View.GONE, details.findViewById(R.id.inquiry_details_estate).getVisibility());
 		click(details, R.id.inquiry_details_estate);
 		assertEquals("没有找到楼盘", dialogMessage());
-		assertEquals(null, shadowOf(details).getNextStartedActivity());
+		assertNull(shadowOf(details).getNextStartedActivity());
 	}
 }
