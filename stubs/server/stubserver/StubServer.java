@@ -41,7 +41,6 @@ public class StubServer {
 
 	/** Rows in one page of a list. */
 	public static final int PAGE = 3;
-	static final String STATUS_DEAL = "8a216724511837790151188104c20033";
 
 	private static StubServer shared;
 
