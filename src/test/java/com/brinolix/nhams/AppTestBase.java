@@ -29,12 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
@@ -133,6 +138,26 @@ public abstract class AppTestBase {
 	/** Logs the first user in through the app's own login service. */
 	protected static void loggedIn() {
 		new LoginService(RuntimeEnvironment.getApplication()).userLogin("zhangsan", "123456");
+	}
+
+	/** Runs the action while every request gets this body with status 200 instead of the server's answer. */
+	protected static <T> T answering(String body, Supplier<T> action) throws IOException {
+		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", exchange -> {
+			byte[] reply = body.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		other.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+		try {
+			return action.get();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			other.stop(0);
+		}
 	}
 
 	/** Scrolls the list to its last row and stops there, as a user reaching the end does. */

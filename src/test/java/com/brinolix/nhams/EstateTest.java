@@ -49,6 +49,19 @@ public class EstateTest extends AppTestBase {
 	}
 
 	@Test
+	public void emptyReplyLeavesListEmptyAndScrollLoadsFirstPage() throws Exception {
+		loggedIn();
+		AgencyActivity agency = answering("", () -> {
+			AgencyActivity empty = start(AgencyActivity.class, new Intent());
+			drain();
+			return empty;
+		});
+		assertEquals("", ids(agency));
+		scrollToEnd((ListView) agency.findViewById(R.id.agency_list));
+		assertEquals("en1 en2 en3", ids(agency));
+	}
+
+	@Test
 	public void eachFilterReloadsAndRefreshClearsThem() {
 		AgencyActivity agency = list(null);
 		click(agency, R.id.agency_list_button_area);
@@ -197,13 +210,15 @@ public class EstateTest extends AppTestBase {
 	}
 
 	@Test
-	public void addInquiryNeedsBothFieldsAndShowsRefusal() {
+	public void addInquiryNeedsBothFieldsAndShowsRefusal() throws Exception {
 		AddInquiryActivity add = addInquiry("en1", "陈先生", "");
 		assertEquals("请输入姓名和手机号", dialogMessage());
 		add = addInquiry("en404", "陈先生", "13911112222");
 		assertEquals("楼盘不存在", dialogMessage());
 		assertEquals(9, server.data.getAsJsonArray("inquiries").size());
 		assertFalse(add.isFinishing());
+		answering("", () -> addInquiry("en1", "陈先生", "13911112222"));
+		assertEquals(add.getString(R.string.service_error), dialogMessage());
 
 		String port = System.getProperty("http.proxyPort");
 		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {

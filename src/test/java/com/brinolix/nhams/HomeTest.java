@@ -52,6 +52,19 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void emptyReplyLeavesHomePageEmptyAndClosesLoading() throws Exception {
+		loggedIn();
+		MainActivity main = answering("", () -> {
+			MainActivity empty = start(MainActivity.class, new Intent());
+			drain();
+			settle();
+			return empty;
+		});
+		assertEquals(0, ((ListView) main.findViewById(R.id.business_housetop_list)).getAdapter().getCount());
+		assertFalse(latestDialog().isShowing());
+	}
+
+	@Test
 	public void homePageListsRecommendedHousesAndOpensLists() {
 		MainActivity main = main();
 		ListView top = (ListView) main.findViewById(R.id.business_housetop_list);

@@ -21,6 +21,7 @@ import com.brinolix.nhams.db.CommonDAO;
 import com.brinolix.nhams.db.model.Estate;
 import com.brinolix.nhams.db.model.Inquiry;
 import com.brinolix.nhams.service.AgencyService;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +61,9 @@ public class InquiryTest extends AppTestBase {
 		assertEquals(color(R.color.inquiry_deal), other(mine, 2).getCurrentTextColor());
 		scrollToEnd(list(mine));
 		assertEquals("q1 q2 q3 q4 q5 q6", ids(mine));
+		InquiryDetailsActivity first = start(InquiryDetailsActivity.class, new Intent().putExtra("inquiryid", "q1"));
+		drain();
+		assertEquals("王先生", text(first, R.id.inquiry_details_name));
 		((SwipeRefreshLayout.OnRefreshListener) mine).onRefresh();
 		drain();
 		assertEquals("q1 q2 q3", ids(mine));
@@ -83,6 +87,14 @@ public class InquiryTest extends AppTestBase {
 		DealInquiryActivity deals = open(DealInquiryActivity.class);
 		assertEquals("已成交", text(deals, R.id.inquiry_list_title));
 		assertEquals("q3 q5 q7", ids(deals));
+	}
+
+	@Test
+	public void noDealsListStopsScrollingWithoutLoading() {
+		server.data.add("inquiries", new JsonArray());
+		DealInquiryActivity deals = open(DealInquiryActivity.class);
+		scrollToEnd(list(deals));
+		assertEquals("", ids(deals));
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public class DealInquiryActivity extends Activity implements View.OnClickListene
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// load older entries, starting after the last shown date
 				if (scrollState == SCROLL_STATE_IDLE) {
-					if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+					if (view.getCount() > 0 && view.getLastVisiblePosition() == (view.getCount() - 1)) {
 						isMore = true;
 						// The regdate of the last shown row becomes the cursor, so the next
 						// request asks for entries after it.

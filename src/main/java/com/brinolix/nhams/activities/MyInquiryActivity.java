@@ -67,7 +67,7 @@ public class MyInquiryActivity extends Activity implements View.OnClickListener,
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// scrolled to the last item: load the next page after its date
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-						&& view.getLastVisiblePosition() == view.getCount() - 1) {
+						&& view.getCount() > 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
 					isMore = true;
 					lastDate = inquiryList.get(view.getLastVisiblePosition()).getRegdate();
 					new GetMyInquiry().execute();

@@ -68,7 +68,7 @@ public class NoticeCenterActivity extends Activity implements View.OnClickListen
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// scrolled to the last item: load the next page after its date
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-						&& view.getLastVisiblePosition() == view.getCount() - 1) {
+						&& view.getCount() > 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
 					isMore = true;
 					lastDate = noticeList.get(view.getLastVisiblePosition()).getCreatetime();
 					new GetNotice().execute();

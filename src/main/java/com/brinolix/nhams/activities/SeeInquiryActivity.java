@@ -74,7 +74,7 @@ public class SeeInquiryActivity extends Activity implements View.OnClickListener
 			public void onScrollStateChanged(AbsListView listView, int scrollState) {
 				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 					// Fires only when scrolling stops with the last row visible.
-					if(listView.getLastVisiblePosition() == (listView.getCount() - 1) ){
+					if(listView.getCount() > 0 && listView.getLastVisiblePosition() == (listView.getCount() - 1) ){
 						isMore = true;
 						//更新时间戳
 						lastDate = inquiryList.get(listView.getLastVisiblePosition()).getRegdate();

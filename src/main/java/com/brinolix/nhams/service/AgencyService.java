@@ -8,7 +8,6 @@ import com.brinolix.nhams.db.CommonDAO;
 import com.brinolix.nhams.db.model.Apartment;
 import com.brinolix.nhams.db.model.Estate;
 
-import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -18,7 +17,7 @@ import java.util.List;
  */
 public class AgencyService extends CommonService {
 
-	private Integer pagenum;
+	private Integer pagenum = 0;
 
 	private Context mContext;
 
@@ -47,7 +46,7 @@ public class AgencyService extends CommonService {
 				pagenum = estateResult.pagenum;
 				dao.addAll(result);
 			}
-		} catch (SocketTimeoutException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return result;

@@ -9,7 +9,6 @@ import com.brinolix.nhams.db.CommonDAO;
 import com.brinolix.nhams.db.model.Inquiry;
 import com.brinolix.nhams.util.PreferenceUtil;
 
-import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -33,10 +32,12 @@ public class InquiryService extends CommonService {
 			int ret = inquiryResult.ret;
 			if (ret > 0) {
 				result = inquiryResult.list;
-				dao.deleteAll();
+				if (!params.containsKey("lastDate")) {
+					dao.deleteAll();
+				}
 				dao.addAll(result);
 			}
-		} catch (SocketTimeoutException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return result;
@@ -49,7 +50,7 @@ public class InquiryService extends CommonService {
 			AddInquiryResult inquiryResult = new Gson().fromJson(retStr, AddInquiryResult.class);
 			result[0] = inquiryResult.ret;
 			result[1] = inquiryResult.msg;
-		} catch (SocketTimeoutException e) {
+		} catch (Exception e) {
 			result[0] = -1;
 			result[1] = mContext.getResources().getString(R.string.service_error);
 		}

@@ -7,7 +7,6 @@ import com.brinolix.nhams.common.CommonService;
 import com.brinolix.nhams.db.CommonDAO;
 import com.brinolix.nhams.db.model.House;
 
-import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -36,7 +35,7 @@ public class IntermediaryService extends CommonService {
 				result = houseResult.list;
 				dao.addAll(result);
 			}
-		} catch (SocketTimeoutException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return result;

@@ -141,7 +141,7 @@ public class UpdateManager {
 						if (numread > 0)
 							count += numread;
 						// 计算进度条位置
-						progress = (int) (((float) count / getLength) * 100);
+						progress = getLength > 0 ? (int) (((float) count / getLength) * 100) : 0;
 						// 更新进度
 						mHandler.sendEmptyMessage(DOWNLOAD);
 						if (numread <= 0) {
@@ -161,6 +161,8 @@ public class UpdateManager {
 				} finally {
 					dialog.dismiss(); // 取消下载对话框显示
 				}
+			} else {
+				dialog.dismiss();
 			}
 		}
 	}

@@ -70,11 +70,13 @@ public class InquiryAdapter extends BaseAdapter {
 			holder.estate.setText(entity.getEstatename());
 			holder.other.setText(entity.getStatus());
 			// The status text picks the color: "有效" and "已购" each get their own, and any other
-			// status leaves the current text color as it is.
+			// status gets the plain color of the name, also on a recycled row.
 			if ("有效".equals(entity.getStatus())){
 				holder.other.setTextColor(mContext.getResources().getColor(R.color.inquiry_availability));
 			} else if ("已购".equals(entity.getStatus())){
 				holder.other.setTextColor(mContext.getResources().getColor(R.color.inquiry_deal));
+			} else {
+				holder.other.setTextColor(holder.name.getTextColors());
 			}
 
 			// Set on every bind so a recycled row opens the inquiry it now shows, not the one it
