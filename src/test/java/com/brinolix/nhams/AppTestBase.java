@@ -150,13 +150,21 @@ public abstract class AppTestBase {
 			exchange.close();
 		});
 		other.start();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+		try {
+			return throughProxy(other.getAddress().getPort(), action);
+		} finally {
+			other.stop(0);
+		}
+	}
+
+	/** Runs the action with the JVM's HTTP proxy on this port, then points it back at the server. */
+	protected static <T> T throughProxy(int port, Supplier<T> action) {
+		String before = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(port));
 		try {
 			return action.get();
 		} finally {
-			System.setProperty("http.proxyPort", port);
-			other.stop(0);
+			System.setProperty("http.proxyPort", before);
 		}
 	}
 

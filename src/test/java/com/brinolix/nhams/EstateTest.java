@@ -220,17 +220,11 @@ public class EstateTest extends AppTestBase {
 		answering("", () -> addInquiry("en1", "陈先生", "13911112222"));
 		assertEquals(add.getString(R.string.service_error), dialogMessage());
 
-		String port = System.getProperty("http.proxyPort");
-		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
+		int closed;
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			closed = socket.getLocalPort();
 		}
-		try {
-			addInquiry("en1", "陈先生", "13911112222");
-			assertEquals(add.getString(R.string.service_error), dialogMessage());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		throughProxy(closed, () -> addInquiry("en1", "陈先生", "13911112222"));
+		assertEquals(add.getString(R.string.service_error), dialogMessage());
 	}
 }
