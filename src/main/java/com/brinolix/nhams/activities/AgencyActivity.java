@@ -103,7 +103,7 @@ public class AgencyActivity extends SearchActivity implements
 	public void onRefresh() {
 		// A refresh starts again at page 1 and replaces the current rows.
 		isMore = false;
-		initSerach();
+		initSearch();
 		new GetAgencyList().execute();
 	}
 

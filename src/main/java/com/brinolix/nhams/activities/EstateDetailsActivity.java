@@ -23,7 +23,7 @@ import com.brinolix.nhams.db.model.Apartment;
 import com.brinolix.nhams.db.model.Estate;
 import com.brinolix.nhams.listener.ImageChangeListener;
 import com.brinolix.nhams.service.AgencyService;
-import com.brinolix.nhams.service.ImageServie;
+import com.brinolix.nhams.service.ImageService;
 import com.brinolix.nhams.util.DateFormatUtil;
 import com.brinolix.nhams.util.DialogUtil;
 import com.brinolix.nhams.util.NumFormatUtil;
@@ -238,7 +238,7 @@ public class EstateDetailsActivity extends Activity implements View.OnClickListe
 
 		@Override
 		protected List<String> doInBackground(Void... params) {
-			ImageServie imgService=new ImageServie(mContext);
+			ImageService imgService=new ImageService(mContext);
 			HashMap<String,String> params1=new HashMap<String, String>();
 			params1.put("belongid", enid);
 			List<String> list=imgService.getImages(params1);
@@ -263,13 +263,13 @@ public class EstateDetailsActivity extends Activity implements View.OnClickListe
 						circleImg[i].setBackgroundResource(R.drawable.img_circle_unselected);
 					}
 					// Dots are appended and never cleared, so this must run once per activity.
-					circles.addView(SimpleViewUtil.creatLinearLayout(mContext, circleImg[i]));
+					circles.addView(SimpleViewUtil.createLinearLayout(mContext, circleImg[i]));
 				}
 				imgs.setOnPageChangeListener(new ImageChangeListener(circleImg));
 			}else{
 				//设置默认图片
 				imglayout.removeAllViews();
-				ImageView imageView=SimpleViewUtil.creatImageView(mContext,ImageView.ScaleType.FIT_XY);
+				ImageView imageView=SimpleViewUtil.createImageView(mContext,ImageView.ScaleType.FIT_XY);
 				imageView.setImageResource(R.drawable.img_default_big);
 				imglayout.addView(imageView);
 			}
@@ -300,7 +300,7 @@ public class EstateDetailsActivity extends Activity implements View.OnClickListe
 			AgencyService ageService=new AgencyService(mContext);
 			HashMap<String,String> params1=new HashMap<String, String>();
 			params1.put("enid", enid);
-			List<Apartment> list=ageService.getApertList(params1);
+			List<Apartment> list=ageService.getApartList(params1);
 			return list;
 		}
 

@@ -17,7 +17,7 @@ import com.brinolix.nhams.R;
 import com.brinolix.nhams.common.CommonConfig;
 import com.brinolix.nhams.db.model.House;
 import com.brinolix.nhams.listener.ImageChangeListener;
-import com.brinolix.nhams.service.ImageServie;
+import com.brinolix.nhams.service.ImageService;
 import com.brinolix.nhams.service.IntermediaryService;
 import com.brinolix.nhams.util.CallMobile;
 import com.brinolix.nhams.util.ImageOptions;
@@ -188,7 +188,7 @@ public class HouseDetailsActivity extends Activity implements View.OnClickListen
 						// hColors needs at least 3 entries. For example, "A，B，C，D" shows A, B and
 						// C.
 						for(int i=0;i<(la.length>3?3:la.length);i++){
-							labelView.addView(SimpleViewUtil.creatLabelTextView(mContext,la[i], CommonConfig.Constrants.hColors[i]));
+							labelView.addView(SimpleViewUtil.createLabelTextView(mContext,la[i], CommonConfig.Constants.hColors[i]));
 						}
 					}
 				}
@@ -230,7 +230,7 @@ public class HouseDetailsActivity extends Activity implements View.OnClickListen
 
 		@Override
 		protected List<String> doInBackground(Void... params) {
-			ImageServie imservice=new ImageServie(mContext);
+			ImageService imservice=new ImageService(mContext);
 			HashMap<String,String> map = new HashMap<String, String>();
 			map.put("belongid", houseid);
 			List<String> list = imservice.getImages(map);
@@ -252,13 +252,13 @@ public class HouseDetailsActivity extends Activity implements View.OnClickListen
 					}else{
 						circleImg[i].setBackgroundResource(R.drawable.img_circle_unselected);
 					}
-					circles.addView(SimpleViewUtil.creatLinearLayout(mContext, circleImg[i]));
+					circles.addView(SimpleViewUtil.createLinearLayout(mContext, circleImg[i]));
 				}
 				imgs.setOnPageChangeListener(new ImageChangeListener(circleImg));
 			}else{
 				//设置默认图片
 				imglayout.removeAllViews();
-				ImageView imageView=SimpleViewUtil.creatImageView(mContext,ImageView.ScaleType.FIT_XY);
+				ImageView imageView=SimpleViewUtil.createImageView(mContext,ImageView.ScaleType.FIT_XY);
 				imageView.setImageResource(R.drawable.img_default_big);
 				imglayout.addView(imageView);
 			}

@@ -101,7 +101,7 @@ public class ImgViewActivity extends Activity implements View.OnClickListener,
 		public Object instantiateItem(ViewGroup container, int position) {
 			// A new view is built for each page as the pager asks for it. destroyItem removes
 			// exactly the view returned from here.
-			ImageView imageView = SimpleViewUtil.creatTouchImageView(mContext,
+			ImageView imageView = SimpleViewUtil.createTouchImageView(mContext,
 					ImageView.ScaleType.MATRIX);
 			ImageLoader.getInstance().displayImage(imgs.get(position),
 					imageView, ImageOptions.bigPicOption);

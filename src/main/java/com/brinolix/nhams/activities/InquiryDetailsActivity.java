@@ -160,7 +160,7 @@ public class InquiryDetailsActivity extends Activity implements View.OnClickList
 						// At most three labels are added. Each one is coloured by eColors at its
 						// own index.
 						for(int i=0;i<(labels.length>3 ? 3 : labels.length);i++){
-							labelView.addView(SimpleViewUtil.creatLabelTextView(mContext, labels[i], CommonConfig.Constrants.eColors[i]));
+							labelView.addView(SimpleViewUtil.createLabelTextView(mContext, labels[i], CommonConfig.Constants.eColors[i]));
 						}
 					}
 				}

@@ -112,7 +112,7 @@ public class IntermediaryActivity extends SearchActivity implements SwipeRefresh
 	public void onRefresh() {
 		// A refresh always starts again from page 1.
 		isMore = false;
-		initSerach();
+		initSearch();
 		new GetIntermediaryList().execute();
 	}
 

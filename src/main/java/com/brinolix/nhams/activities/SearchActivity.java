@@ -21,7 +21,7 @@ import com.brinolix.nhams.util.SearchData;
 public class SearchActivity extends Activity implements View.OnClickListener{
 
 	/**
-	 * Filter buttons that subclasses assign. initSerach skips any that are left null, so a screen
+	 * Filter buttons that subclasses assign. initSearch skips any that are left null, so a screen
 	 * may wire up only some of them.
 	 */
 	protected RadioButton area,price,housetype,unitprice,more;
@@ -45,7 +45,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 	private int moreRight = 0;
 	
 	/**
-	 * The subclass reads these filter values when it handles the message. initSerach sets them
+	 * The subclass reads these filter values when it handles the message. initSearch sets them
 	 * back to null to clear the filters.
 	 */
 	protected String picename,minPrice,maxPrice,house,sorttype;
@@ -221,7 +221,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 	 * Resets the filters, the saved picker positions and the default button labels, so each picker
 	 * next opens at position 0.
 	 */
-	protected void initSerach(){
+	protected void initSearch(){
 		//过滤条件置空
 		picename = null;
 		minPrice = null;

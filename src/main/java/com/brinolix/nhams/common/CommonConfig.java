@@ -8,7 +8,7 @@ import android.os.Environment;
  */
  public interface CommonConfig {
 	// 工程配置参数
-	public interface Constrants {
+	public interface Constants {
 		// 判断标记
 		public static final int CANREF = 1;
 		// 配置应用颜色

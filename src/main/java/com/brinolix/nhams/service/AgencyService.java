@@ -81,7 +81,7 @@ public class AgencyService extends CommonService {
 		return estate;
 	}
 
-	public List<Apartment> getApertList(HashMap<String, String> params) {
+	public List<Apartment> getApartList(HashMap<String, String> params) {
 		List<Apartment> result = null;
 		try {
 			String retStr = post("http://api.example/mestate!getEstateApartment.do", params);

@@ -27,7 +27,7 @@ public class SimpleViewUtil {
 	 * @param color
 	 * @return
 	 */
-	public static TextView creatLabelTextView(Context mContext,String label,String color){
+	public static TextView createLabelTextView(Context mContext,String label,String color){
 		// 生成标签
 		LayoutParams tagParms = new LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -70,7 +70,7 @@ public class SimpleViewUtil {
 	 * @param scaleXY
 	 * @return
 	 */
-	public static ImageView creatImageView(Context mContext,ScaleType scaleXY){
+	public static ImageView createImageView(Context mContext,ScaleType scaleXY){
 		// 填充父容器
 		LayoutParams viewParms = new LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -89,7 +89,7 @@ public class SimpleViewUtil {
 	 * @param scaleXY
 	 * @return
 	 */
-	public static TouchImageView creatTouchImageView(Context mContext,ScaleType scaleXY){
+	public static TouchImageView createTouchImageView(Context mContext,ScaleType scaleXY){
 		// 填充父容器
 		LayoutParams viewParms = new LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -106,7 +106,7 @@ public class SimpleViewUtil {
 	 * @param view
 	 * @return
 	 */
-	public static View creatLinearLayout(Context mContext,View view){
+	public static View createLinearLayout(Context mContext,View view){
 		LinearLayout linerLayout = new LinearLayout(mContext);
 		LayoutParams layoutParams = new LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,

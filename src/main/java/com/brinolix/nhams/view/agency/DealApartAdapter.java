@@ -84,7 +84,7 @@ public class DealApartAdapter extends BaseAdapter {
 				if (label.length > 0) {
 					int labelCount = label.length <= 3 ? label.length : 3;
 					for (int i = 0; i < labelCount; i++) {
-						holder.labelView.addView(SimpleViewUtil.creatLabelTextView(mContext, label[i], CommonConfig.Constrants.eColors[i]));
+						holder.labelView.addView(SimpleViewUtil.createLabelTextView(mContext, label[i], CommonConfig.Constants.eColors[i]));
 					}
 				}
 			}

@@ -99,7 +99,7 @@ public class HouseAdapter extends BaseAdapter {
 					// At most three labels are shown, and label i takes color hColors[i], so
 					// hColors needs at least three entries.
 					for (int i = 0; i < (label.length <= 3 ? label.length : 3); i++) {
-						holder.labelView.addView(SimpleViewUtil.creatLabelTextView(mContext, label[i], CommonConfig.Constrants.hColors[i]));
+						holder.labelView.addView(SimpleViewUtil.createLabelTextView(mContext, label[i], CommonConfig.Constants.hColors[i]));
 					}
 				}
 			}

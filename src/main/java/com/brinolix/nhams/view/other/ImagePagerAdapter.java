@@ -35,7 +35,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
-		ImageView imageView = SimpleViewUtil.creatImageView(mContext, ImageView.ScaleType.FIT_XY);
+		ImageView imageView = SimpleViewUtil.createImageView(mContext, ImageView.ScaleType.FIT_XY);
 		ImageLoader.getInstance().displayImage(imgs.get(position), imageView, ImageOptions.bigPicOption);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override

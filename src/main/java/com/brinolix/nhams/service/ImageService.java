@@ -8,11 +8,11 @@ import com.brinolix.nhams.common.CommonService;
 import java.util.HashMap;
 import java.util.List;
 
-public class ImageServie extends CommonService {
+public class ImageService extends CommonService {
 
 	private Context mContext;
 
-	public ImageServie(Context mContext) {
+	public ImageService(Context mContext) {
 		this.mContext = mContext;
 	}
 
