@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.brinolix.nhams.R;
+import com.brinolix.nhams.common.CommonConfig;
 import com.brinolix.nhams.service.InquiryService;
 import com.brinolix.nhams.util.DialogUtil;
 import com.brinolix.nhams.util.PreferenceUtil;
@@ -75,10 +76,10 @@ public class AddInquiryActivity extends Activity implements View.OnClickListener
 			map.put("enid", enid);
 			map.put("custname", name.getText().toString());
 			map.put("custtel", mobile.getText().toString());
-			map.put("regperson", PreferenceUtil.getUserInfo("empid"));
+			map.put("regperson", PreferenceUtil.getUserInfo(CommonConfig.Constants.EMPID));
 			// regdeptid and comid both take the stored "comid" value.
-			map.put("regdeptid", PreferenceUtil.getUserInfo("comid"));
-			map.put("comid", PreferenceUtil.getUserInfo("comid"));
+			map.put("regdeptid", PreferenceUtil.getUserInfo(CommonConfig.Constants.COMID));
+			map.put("comid", PreferenceUtil.getUserInfo(CommonConfig.Constants.COMID));
 			Object[] result = service.saveInquiry(map);
 			return result;
 		}

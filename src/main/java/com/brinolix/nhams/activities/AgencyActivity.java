@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.brinolix.nhams.R;
+import com.brinolix.nhams.common.CommonConfig;
 import com.brinolix.nhams.db.model.Estate;
 import com.brinolix.nhams.service.AgencyService;
 import com.brinolix.nhams.util.DialogUtil;
@@ -109,13 +110,13 @@ public class AgencyActivity extends SearchActivity implements
 
 	@SuppressLint("HandlerLeak")
 	private void initHandler() {
-		// A message with what == 1 reloads page 1 with the current filters. Other what values are
-		// ignored.
+		// A message with what == CANREF reloads page 1 with the current filters. Other what values
+		// are ignored.
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case CommonConfig.Constants.CANREF:
 					isMore = false;
 					new GetAgencyList().execute();
 					break;

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinolix.nhams.R;
+import com.brinolix.nhams.common.CommonConfig;
 import com.brinolix.nhams.db.model.Inquiry;
 import com.brinolix.nhams.service.InquiryService;
 import com.brinolix.nhams.util.DialogUtil;
@@ -113,7 +114,7 @@ public class DealInquiryActivity extends Activity implements View.OnClickListene
 				map.put("lastDate", String.valueOf(lastDate));
 			}
 			// Fixed status id, passed as-is. This screen only shows inquiries with this status.
-			map.put("status", "8a216724511837790151188104c20033");
+			map.put("status", CommonConfig.Constants.STATUS_DEAL);
 			List<Inquiry> list = service.getMyInquiryList(map);
 			return list;
 		}

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.brinolix.nhams.R;
+import com.brinolix.nhams.common.CommonConfig;
 import com.brinolix.nhams.db.model.House;
 import com.brinolix.nhams.service.IntermediaryService;
 import com.brinolix.nhams.util.DialogUtil;
@@ -122,8 +123,8 @@ public class IntermediaryActivity extends SearchActivity implements SwipeRefresh
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				// Message 1 reloads from page 1, replacing the current rows.
-				case 1:
+				// A CANREF message reloads from page 1, replacing the current rows.
+				case CommonConfig.Constants.CANREF:
 					isMore = false;
 					new GetIntermediaryList().execute();
 					break;

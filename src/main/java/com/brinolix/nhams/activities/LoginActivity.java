@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.brinolix.nhams.R;
+import com.brinolix.nhams.common.CommonConfig;
 import com.brinolix.nhams.db.model.AppInfo;
 import com.brinolix.nhams.service.LoginService;
 import com.brinolix.nhams.util.DialogUtil;
@@ -45,11 +46,11 @@ public class LoginActivity extends Activity {
         rememberBtn = (CheckBox) findViewById(R.id.login_remember_checkbox);
         // The username is always restored. The password is restored only when the remember option
         // is set.
-        username.setText(PreferenceUtil.getUserInfo("username"));
-        boolean rbChecked = PreferenceUtil.getSystemSettingBtn("rememberpwd");
+        username.setText(PreferenceUtil.getUserInfo(CommonConfig.Constants.USERNAME));
+        boolean rbChecked = PreferenceUtil.getSystemSettingBtn(CommonConfig.SystemSettings.REMEMBERPWD);
         if (rbChecked) {
             rememberBtn.setChecked(true);
-            password.setText(PreferenceUtil.getUserInfo("password"));
+            password.setText(PreferenceUtil.getUserInfo(CommonConfig.Constants.PASSWORD));
         }
 
         dialogUtil = DialogUtil.getInstance();
@@ -71,7 +72,7 @@ public class LoginActivity extends Activity {
         rememberBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PreferenceUtil.setSystemSettingBtn("rememberpwd", isChecked);
+                PreferenceUtil.setSystemSettingBtn(CommonConfig.SystemSettings.REMEMBERPWD, isChecked);
             }
         });
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.brinolix.nhams.R;
+import com.brinolix.nhams.common.CommonConfig;
 import com.brinolix.nhams.service.SettingService;
 import com.brinolix.nhams.util.DialogUtil;
 import com.brinolix.nhams.util.PreferenceUtil;
@@ -68,7 +69,7 @@ public class ModifyPasswordActivity extends Activity implements
 				isConfirm = false;
 				msg = "请输入密码";
 			}
-			if (isConfirm && !oldText.equals(PreferenceUtil.getUserInfo("password"))) {
+			if (isConfirm && !oldText.equals(PreferenceUtil.getUserInfo(CommonConfig.Constants.PASSWORD))) {
 				isConfirm = false;
 				msg = "旧密码不正确";
 			}

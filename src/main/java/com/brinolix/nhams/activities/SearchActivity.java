@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 
 import com.bigkoo.pickerview.OptionsPopupWindow;
 import com.brinolix.nhams.R;
+import com.brinolix.nhams.common.CommonConfig;
 import com.brinolix.nhams.util.SearchData;
 
 /**
@@ -29,7 +30,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 	
 	/**
 	 * Subclasses must set this before any picker choice. Every selection listener sends it a
-	 * message with what = 1 so the list can be searched again.
+	 * message with what = CANREF so the list can be searched again.
 	 */
 	protected Handler handler;
 	private int areaLeftIndex = 0; //区域左侧列表索引
@@ -275,7 +276,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 		@Override
 		public void run() {
 			Message msg = new Message();
-			msg.what = 1;
+			msg.what = CommonConfig.Constants.CANREF;
 			handler.sendMessage(msg);
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.brinolix.nhams.R;
+import com.brinolix.nhams.common.CommonConfig;
 import com.brinolix.nhams.common.CommonService;
 import com.brinolix.nhams.db.CommonDAO;
 import com.brinolix.nhams.db.model.Inquiry;
@@ -25,7 +26,7 @@ public class InquiryService extends CommonService {
 
 	public List<Inquiry> getMyInquiryList(HashMap<String, String> params) {
 		List<Inquiry> result = null;
-		params.put("empid", PreferenceUtil.getUserInfo("empid"));
+		params.put("empid", PreferenceUtil.getUserInfo(CommonConfig.Constants.EMPID));
 		try {
 			String retStr = post("http://api.example/minquiry!getInquiryList.do", params);
 			InquiryResult inquiryResult = new Gson().fromJson(retStr, InquiryResult.class);

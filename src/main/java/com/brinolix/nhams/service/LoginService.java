@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.brinolix.nhams.R;
+import com.brinolix.nhams.common.CommonConfig;
 import com.brinolix.nhams.common.CommonService;
 import com.brinolix.nhams.db.model.AppInfo;
 import com.brinolix.nhams.db.model.User;
@@ -36,15 +37,15 @@ public class LoginService extends CommonService {
 			if (ret > 0) {
 				User user = loginResult.user;
 				// 设置操作员信息
-				PreferenceUtil.setUserInfo("username", user.getUsername());
-				PreferenceUtil.setUserInfo("password", user.getPassword());
-				PreferenceUtil.setUserInfo("uid", user.getUid());
-				PreferenceUtil.setUserInfo("empid", user.getEmpid());
-				PreferenceUtil.setUserInfo("empname", user.getEmpname());
-				PreferenceUtil.setUserInfo("storeid", user.getStoreid());
-				PreferenceUtil.setUserInfo("comid", user.getComid());
-				PreferenceUtil.setUserInfo("mobile", user.getContactmobile());
-				PreferenceUtil.setUserInfo("userhead", user.getHeadportrait());
+				PreferenceUtil.setUserInfo(CommonConfig.Constants.USERNAME, user.getUsername());
+				PreferenceUtil.setUserInfo(CommonConfig.Constants.PASSWORD, user.getPassword());
+				PreferenceUtil.setUserInfo(CommonConfig.Constants.UID, user.getUid());
+				PreferenceUtil.setUserInfo(CommonConfig.Constants.EMPID, user.getEmpid());
+				PreferenceUtil.setUserInfo(CommonConfig.Constants.EMPNAME, user.getEmpname());
+				PreferenceUtil.setUserInfo(CommonConfig.Constants.STOREID, user.getStoreid());
+				PreferenceUtil.setUserInfo(CommonConfig.Constants.COMID, user.getComid());
+				PreferenceUtil.setUserInfo(CommonConfig.Constants.MOBILE, user.getContactmobile());
+				PreferenceUtil.setUserInfo(CommonConfig.Constants.USERHEAD, user.getHeadportrait());
 			} else {
 				result[1] = loginResult.msg;
 			}

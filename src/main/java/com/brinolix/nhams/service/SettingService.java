@@ -3,6 +3,7 @@ package com.brinolix.nhams.service;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.brinolix.nhams.common.CommonConfig;
 import com.brinolix.nhams.common.CommonService;
 import com.brinolix.nhams.util.PreferenceUtil;
 
@@ -18,7 +19,7 @@ public class SettingService extends CommonService {
 
 	public Integer modifyPassword(String newpwd) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("uid", PreferenceUtil.getUserInfo("uid"));
+		params.put("uid", PreferenceUtil.getUserInfo(CommonConfig.Constants.UID));
 		params.put("newpwd", newpwd);
 		Integer ret = 0;
 		try {
@@ -33,7 +34,7 @@ public class SettingService extends CommonService {
 	
 	public Integer modifyMobile(String mobile) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("empid", PreferenceUtil.getUserInfo("empid"));
+		params.put("empid", PreferenceUtil.getUserInfo(CommonConfig.Constants.EMPID));
 		params.put("mobile", mobile);
 		Integer ret = 0;
 		try {

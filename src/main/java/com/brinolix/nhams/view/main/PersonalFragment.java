@@ -17,6 +17,7 @@ import com.brinolix.nhams.activities.DealInquiryActivity;
 import com.brinolix.nhams.activities.MyInquiryActivity;
 import com.brinolix.nhams.activities.SeeInquiryActivity;
 import com.brinolix.nhams.activities.SettingActivity;
+import com.brinolix.nhams.common.CommonConfig;
 import com.brinolix.nhams.util.ImageOptions;
 import com.brinolix.nhams.util.PreferenceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -56,11 +57,11 @@ public class PersonalFragment extends Fragment implements View.OnClickListener{
 		set = mView.findViewById(R.id.personal_set);
 		
 		// 用户数据
-				name.setText(PreferenceUtil.getUserInfo("empname"));
+				name.setText(PreferenceUtil.getUserInfo(CommonConfig.Constants.EMPNAME));
 				// An empty head URL falls back to the default head image; otherwise the image
 				// loads with headPicOption.
-				if (PreferenceUtil.getUserInfo("userhead").length() > 0){
-					ImageLoader.getInstance().displayImage(PreferenceUtil.getUserInfo("userhead"), head, ImageOptions.headPicOption);
+				if (PreferenceUtil.getUserInfo(CommonConfig.Constants.USERHEAD).length() > 0){
+					ImageLoader.getInstance().displayImage(PreferenceUtil.getUserInfo(CommonConfig.Constants.USERHEAD), head, ImageOptions.headPicOption);
 				} else {
 					head.setImageResource(R.drawable.img_default_head);
 				}
