@@ -94,7 +94,7 @@ public class ImgViewActivity extends Activity implements View.OnClickListener,
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -105,7 +105,7 @@ public class ImgViewActivity extends Activity implements View.OnClickListener,
 					ImageView.ScaleType.MATRIX);
 			ImageLoader.getInstance().displayImage(imgs.get(position),
 					imageView, ImageOptions.bigPicOption);
-			((ViewPager) container).addView(imageView, 0);
+			container.addView(imageView, 0);
 			// The activity is the click listener, so a tap on any page runs onClick and finishes.
 			imageView.setOnClickListener(ImgViewActivity.this);
 			return imageView;

@@ -32,10 +32,10 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 		setContentView(R.layout.setting);
 		mContext = this;
 		back = (ImageButton) findViewById(R.id.setting_back);
-		pwd = (View) findViewById(R.id.setting_pwd);
-		mobile = (View) findViewById(R.id.setting_mobile);
-		feedback = (View) findViewById(R.id.setting_feedback);
-		about = (View) findViewById(R.id.setting_about);
+		pwd = findViewById(R.id.setting_pwd);
+		mobile = findViewById(R.id.setting_mobile);
+		feedback = findViewById(R.id.setting_feedback);
+		about = findViewById(R.id.setting_about);
 		
 		back.setOnClickListener(this);
 		pwd.setOnClickListener(this);

@@ -247,8 +247,7 @@ public class SearchData {
 		@Override
 		protected void onPostExecute(List<String> result) {
 			if(result != null && result.size() > 0){
-				// Gson builds List fields as ArrayList, which this cast relies on.
-				directionList.addAll((ArrayList<String>) result);
+				directionList.addAll(result);
 			}
 			super.onPostExecute(result);
 		}
