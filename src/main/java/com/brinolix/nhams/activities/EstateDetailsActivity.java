@@ -239,9 +239,9 @@ public class EstateDetailsActivity extends Activity implements View.OnClickListe
 		@Override
 		protected List<String> doInBackground(Void... params) {
 			ImageService imgService=new ImageService(mContext);
-			HashMap<String,String> params1=new HashMap<String, String>();
-			params1.put("belongid", enid);
-			List<String> list=imgService.getImages(params1);
+			HashMap<String,String> map=new HashMap<String, String>();
+			map.put("belongid", enid);
+			List<String> list=imgService.getImages(map);
 			return list;
 		}
 
@@ -298,9 +298,9 @@ public class EstateDetailsActivity extends Activity implements View.OnClickListe
 		@Override
 		protected List<Apartment> doInBackground(Void... params) {
 			AgencyService ageService=new AgencyService(mContext);
-			HashMap<String,String> params1=new HashMap<String, String>();
-			params1.put("enid", enid);
-			List<Apartment> list=ageService.getApartList(params1);
+			HashMap<String,String> map=new HashMap<String, String>();
+			map.put("enid", enid);
+			List<Apartment> list=ageService.getApartList(map);
 			return list;
 		}
 

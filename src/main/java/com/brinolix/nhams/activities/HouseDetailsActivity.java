@@ -182,13 +182,13 @@ public class HouseDetailsActivity extends Activity implements View.OnClickListen
 				if(result.getLabel()!=null&&result.getLabel().length()>0){
 					// Labels are split only on the full-width comma "，". A string using ASCII
 					// commas stays one label.
-					String[] la=result.getLabel().split("，");
-					if(la.length>0){
+					String[] labels=result.getLabel().split("，");
+					if(labels.length>0){
 						// At most the first 3 labels are shown, each coloured by hColors[i], so
 						// hColors needs at least 3 entries. For example, "A，B，C，D" shows A, B and
 						// C.
-						for(int i=0;i<(la.length>3?3:la.length);i++){
-							labelView.addView(SimpleViewUtil.createLabelTextView(mContext,la[i], CommonConfig.Constants.hColors[i]));
+						for(int i=0;i<(labels.length>3?3:labels.length);i++){
+							labelView.addView(SimpleViewUtil.createLabelTextView(mContext,labels[i], CommonConfig.Constants.hColors[i]));
 						}
 					}
 				}

@@ -145,35 +145,35 @@ public class IntermediaryActivity extends SearchActivity implements SwipeRefresh
 		
 		@Override
 		protected List<House> doInBackground(Void... params) {
-			HashMap<String, String> params2 = new HashMap<String, String>();
+			HashMap<String, String> map = new HashMap<String, String>();
 			// Example: after page 2 has loaded, pagenum is 2 and the next request asks for page 3.
 			if (isMore) {
-				params2.put("pagenum", String.valueOf(pagenum+1));
+				map.put("pagenum", String.valueOf(pagenum+1));
 			} else {
-				params2.put("pagenum", String.valueOf(1));
+				map.put("pagenum", String.valueOf(1));
 			}
 			// Each filter is sent only when set. "不限" choices and a house value of "0" are left
 			// out so they don't narrow the query.
 			if (searchText.getText().toString().length() > 0)
-				params2.put("estatename", searchText.getText().toString());
+				map.put("estatename", searchText.getText().toString());
 			if (dsname != null)
-				params2.put("dsname", dsname);
+				map.put("dsname", dsname);
 			if (picename != null && !"不限".equals(picename))
-				params2.put("picename", picename);
+				map.put("picename", picename);
 			if (minPrice != null && !"不限".equals(minPrice))
-				params2.put("minPrice", minPrice);
+				map.put("minPrice", minPrice);
 			if (maxPrice != null && !"不限".equals(maxPrice))
-				params2.put("maxPrice", maxPrice);
+				map.put("maxPrice", maxPrice);
 			if (house != null && !"0".equals(house))
-				params2.put("house", house);
+				map.put("house", house);
 			if (sorttype != null)
-				params2.put("sort", sorttype);
+				map.put("sort", sorttype);
 			if (direction != null && !"不限".equals(direction))
-				params2.put("direction", direction);
+				map.put("direction", direction);
 			if (floortype != null)
-				params2.put("floortype", floortype);
+				map.put("floortype", floortype);
 			
-			List<House> list = service.getHouseList(params2,isMore);
+			List<House> list = service.getHouseList(map,isMore);
 			pagenum = service.getPagenum();
 			return list;
 		}

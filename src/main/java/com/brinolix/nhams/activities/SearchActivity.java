@@ -272,7 +272,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 	 * run() is called directly rather than on a new thread, so the message is sent from the thread
 	 * that made the choice.
 	 */
-	private class MyThread implements Runnable{
+	private class RefreshNotifier implements Runnable{
 		@Override
 		public void run() {
 			Message msg = new Message();
@@ -309,7 +309,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 			// Both names are kept as filters, but only the sub-area name is shown on the button.
 			dsname = lname;
 			picename = sname;
-			new MyThread().run();
+			new RefreshNotifier().run();
 		}
     }
 	
@@ -339,7 +339,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 			minPrice = SearchData.priceLeftList.get(option1);
 			maxPrice = SearchData.priceLeftList.get(option2);
 			
-			new MyThread().run();
+			new RefreshNotifier().run();
 		}
     }
 	
@@ -365,7 +365,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 			houseIndex = option1;
 			// The filter is the position as text, not the label: the third entry sends "2".
 			house = String.valueOf(option1);
-			new MyThread().run();
+			new RefreshNotifier().run();
 		}
     }
 	
@@ -398,7 +398,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 			moreLeft = option1;
 			moreRight = option2;
 			//回调
-			new MyThread().run();
+			new RefreshNotifier().run();
 		}
     }
 	
@@ -413,7 +413,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 			// This is one-based as in MoreSelect, and it writes the same sorttype field as the
 			// sort row of the "more" picker.
 			sorttype = String.valueOf(option1+1);
-			new MyThread().run();
+			new RefreshNotifier().run();
 		}
     }
 	
@@ -444,7 +444,7 @@ public class SearchActivity extends Activity implements View.OnClickListener{
 			minPrice = SearchData.unitPriceLeftList.get(option1);
 			maxPrice = SearchData.unitPriceLeftList.get(option2);
 			
-			new MyThread().run();
+			new RefreshNotifier().run();
 		}
     }
 	

@@ -127,7 +127,7 @@ public class UpdateManager {
 					URL               url      = new URL(appInfo.getUploadpath());
 					HttpURLConnection conn     = (HttpURLConnection) url.openConnection();
 					conn.connect();
-					int               getLength = conn.getContentLength(); //文件长度
+					int               length    = conn.getContentLength(); //文件长度
 					InputStream       is        = conn.getInputStream();
 					File              file      = new File(mSavePath);
 					if (!file.exists()) // 判断文件目录是否存在
@@ -141,7 +141,7 @@ public class UpdateManager {
 						if (numread > 0)
 							count += numread;
 						// 计算进度条位置
-						progress = getLength > 0 ? (int) (((float) count / getLength) * 100) : 0;
+						progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 						// 更新进度
 						mHandler.sendEmptyMessage(DOWNLOAD);
 						if (numread <= 0) {
